@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.privania.yongautoshortcut.Bean.ChangeBean;
 import com.privania.yongautoshortcut.Bean.SQL.ActionBean;
@@ -24,7 +25,6 @@ import com.privania.yongautoshortcut.R;
 import com.privania.yongautoshortcut.Util.LayoutDialogUtil;
 import com.privania.yongautoshortcut.Util.ToastUtil;
 import com.youyi.yyviewsdklibrary.Dialog.interfaces.OnSelectListener;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.youyi.yyviewsdklibrary.YYSDK;
 
 import java.util.List;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BindFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = "ShareFragment";
-    private TitleBarView mIdTitleBar;
+    private LmiotTitleBar mIdTitleBar;
     private GridView mIdGridview;
     private LinearLayout mIdEmpty;
     private TextView mIdAdd;
@@ -88,12 +88,12 @@ public class BindFragment extends Fragment implements View.OnClickListener {
             EventBus.getDefault().register(this);
         }
         mView = View.inflate(mContext, R.layout.fragment_bind, null);
-        mIdTitleBar = (TitleBarView) mView.findViewById(R.id.id_title_bar);
+        mIdTitleBar = (LmiotTitleBar) mView.findViewById(R.id.id_title_bar);
         mIdGridview = (GridView) mView.findViewById(R.id.id_gridview);
         mIdEmpty = (LinearLayout) mView.findViewById(R.id.id_empty);
         mIdAdd = (TextView) mView.findViewById(R.id.id_add);
         mIdAdd.setOnClickListener(this);
-        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
+        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
             @Override
             public void onBackClick(View iv) {
                 // The title bar's back button opens the editor, the same target as the add button.

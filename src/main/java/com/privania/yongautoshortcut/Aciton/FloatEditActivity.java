@@ -19,7 +19,7 @@ import com.privania.yongautoshortcut.Util.LayoutDialogUtil;
 import com.privania.yongautoshortcut.Util.TimeUtils;
 import com.privania.yongautoshortcut.Util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.MySearchView;
-import com.youyi.yyviewsdklibrary.View.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,32 +1,35 @@
-package com.privania.yongautoshortcut.Base;
+package com.privania.yongautoshortcut.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.privania.yongautoshortcut.AD.ADSDK;
+import com.privania.yongautoshortcut.Activity.WebViewActivity;
+import com.privania.yongautoshortcut.App.MyApp;
 import com.privania.yongautoshortcut.R;
 import com.privania.yongautoshortcut.Util.LayoutDialogUtil;
 import com.privania.yongautoshortcut.Util.PhoneUtil;
-import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.privania.yongautoshortcut.Util.ToastUtil;
 
 /**
  * 配置界面
  */
-public class ToolSettingFragment extends Fragment implements View.OnClickListener {
+public class SettingFragment extends Fragment implements View.OnClickListener {
     /**
      * Settings tab: mail feedback, terms and privacy pages, version display, and exit.
      */
-    private static final String TAG = "ToolSettingFragment";
+    private static final String TAG = "SettingFragment";
     //邮箱
     private LinearLayout mIdBtEmail;
     //更新
@@ -47,7 +50,7 @@ public class ToolSettingFragment extends Fragment implements View.OnClickListene
     private Intent mIntent;
     private Activity mActivity;
 
-    public ToolSettingFragment() {
+    public SettingFragment() {
         // Required empty public constructor
     }
 
@@ -55,7 +58,7 @@ public class ToolSettingFragment extends Fragment implements View.OnClickListene
      * Only this constructor sets myContext. The no-argument constructor leaves it null, yet
      * getVersion and onClick both use it.
      */
-    public ToolSettingFragment(Context context) {
+    public SettingFragment(Context context) {
         myContext = context;
     }
 

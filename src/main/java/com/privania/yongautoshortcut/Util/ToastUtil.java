@@ -1,0 +1,31 @@
+package com.privania.yongautoshortcut.Util;
+
+import android.widget.Toast;
+
+import com.privania.yongautoshortcut.App.MyApp;
+
+/**
+ * Short toasts on the app context, one call per kind of message.
+ */
+public class ToastUtil {
+
+    public static void success(String msg) {
+        show(msg);
+    }
+
+    public static void err(String msg) {
+        show(msg);
+    }
+
+    public static void warning(String msg) {
+        show(msg);
+    }
+
+    public static void info(String msg) {
+        show(msg);
+    }
+
+    private static void show(String msg) {
+        Toast.makeText(MyApp.getContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,5 @@
+package com.privania.yongautoshortcut.inteface;
+
+public interface OnBasicListener {
+    void result(boolean isSucess, String msg);
+}

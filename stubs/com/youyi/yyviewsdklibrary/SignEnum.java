@@ -1,0 +1,9 @@
+package com.youyi.yyviewsdklibrary;
+
+/**
+ * Stand-in for the maker's view library (not served by any registry): the signatures that
+ * YYSDK.isRightSign can be asked about.
+ */
+public enum SignEnum {
+    privania
+}
