@@ -24,7 +24,6 @@ public class ActionBeanSqlUtil {
     }
 
     public synchronized void initDbHelp(Context context) {
-        if (mHelper != null) return;
         mHelper = new SQLiteOpenHelper(context, "action.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
