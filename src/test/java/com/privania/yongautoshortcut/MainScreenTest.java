@@ -40,7 +40,7 @@ public class MainScreenTest {
 
     @Test
     public void firstRunShowsTheBindTabAndSeedsTwoActionsWithIconFiles() throws Exception {
-        MainActivity main = TestApp.startMain();
+        MainActivity main = TestApp.startMain().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout) instanceof BindFragment);
 
         List<ActionBean> actions = ActionBeanSqlUtil.getInstance().searchAll();
@@ -67,7 +67,7 @@ public class MainScreenTest {
 
     @Test
     public void settingsTabShowsVersionAndOpensMailTermsAndExit() throws Exception {
-        MainActivity main = TestApp.startMain();
+        MainActivity main = TestApp.startMain().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_setting);
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout) instanceof SettingFragment);

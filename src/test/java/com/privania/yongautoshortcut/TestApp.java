@@ -9,14 +9,15 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.privania.yongautoshortcut.AD.FirstActivity;
 import com.privania.yongautoshortcut.Activity.MainActivity;
-import com.privania.yongautoshortcut.Bean.SQL.ActionBeanSqlUtil;
 import com.privania.yongautoshortcut.Util.DataUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,13 +54,13 @@ final class TestApp {
     }
 
     /** A launch after the agreement was accepted, as a debug build; waits for the first-run seeding. */
-    static MainActivity startMain() throws InterruptedException {
+    static ActivityController<MainActivity> startMain() throws InterruptedException {
         DataUtil.setFisrtTip(app(), false);
         Robolectric.setupActivity(FirstActivity.class);
         debugBuild();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
-        waitFor(() -> ActionBeanSqlUtil.getInstance().searchAll().size() == 2);
-        idle();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        GridView grid = main.get().findViewById(R.id.id_gridview);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
         return main;
     }
 

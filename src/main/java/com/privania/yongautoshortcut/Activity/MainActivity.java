@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.privania.yongautoshortcut.Aciton.ActionEnum;
 import com.privania.yongautoshortcut.Aciton.BindFragment;
 import com.privania.yongautoshortcut.App.MyApp;
+import com.privania.yongautoshortcut.Bean.ChangeBean;
 import com.privania.yongautoshortcut.Bean.SQL.ActionBean;
 import com.privania.yongautoshortcut.Bean.SQL.ActionBeanSqlUtil;
 import com.privania.yongautoshortcut.Fragment.SettingFragment;
@@ -21,6 +22,8 @@ import com.privania.yongautoshortcut.Util.ImgUtil;
 import com.privania.yongautoshortcut.Util.TimeUtils;
 import com.youyi.yyviewsdklibrary.SignEnum;
 import com.youyi.yyviewsdklibrary.YYSDK;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Main screen: a bottom navigation switches between the bind and settings fragments, and default
@@ -99,6 +102,8 @@ public class MainActivity extends BaseActivity {
 
                 addAction(ActionEnum.VoListZxing,"批量提取二维码","" , R.drawable.a110);
                 addAction(ActionEnum.VoOcr,"批量提取文字","" , R.drawable.a120);
+                // Tells the bind tab to show the seeded actions.
+                EventBus.getDefault().post(new ChangeBean());
             }
         });
 
