@@ -1,3 +1,4 @@
+// Stand-in for a library of the app's maker that no registry serves (listed in README.md).
 package com.youyi.yyviewsdklibrary;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the app's ad wrapper: an ad service is not rebuilt here (named in README.md).
 package com.privania.yongautoshortcut.AD;
 
 import android.app.Activity;
