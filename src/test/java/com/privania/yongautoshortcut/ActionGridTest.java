@@ -123,6 +123,8 @@ public class ActionGridTest {
 
         ((EditText) edit.findViewById(R.id.id_my_searchview)).setText("支付宝");
         assertEquals(3, list.getAdapter().getCount());
+        ((EditText) edit.findViewById(R.id.id_my_searchview)).setText("NFC");
+        assertEquals(1, list.getAdapter().getCount());
         ((EditText) edit.findViewById(R.id.id_my_searchview)).setText("");
         assertEquals(ActionEnum.values().length, list.getAdapter().getCount());
 

@@ -70,9 +70,8 @@ public class FloatEditActivity extends BaseActivity {
             }
             @Override
             public void change(String s) {
-                // Matching is a substring test. The action name is lowercased; the query is used
-                // as typed.
-                mSearchName = s;
+                // Matching is a substring test; the action name and the query are both lowercased.
+                mSearchName = s.toLowerCase();
                 if (TextUtils.isEmpty(mSearchName)) {
                     // An empty query restores the full list.
                     mMyAdapter.setData(mActionList);
