@@ -104,8 +104,7 @@ public class RunActionTest {
         TestApp.picture("a.png", words("HELLO"));
         TestApp.picture("b.png", words("WORLD"));
         shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        String text = tapCellAndPickAll(main, 1);
-        assertTrue(text, text.contains("WORLD") && text.contains("HELLO"));
+        assertEquals("WORLD\nHELLO\n", tapCellAndPickAll(main, 1));
     }
 
     @Test

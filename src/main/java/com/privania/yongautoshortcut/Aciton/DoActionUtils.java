@@ -276,8 +276,9 @@ public class DoActionUtils {
                 @Override
                 public void result(boolean b, String s) {
                     if (b){
-                        // Texts are appended with no separator between images.
+                        // Each image's text goes on its own line.
                         mBf.append(s);
+                        mBf.append("\n");
                         mList.remove(0);
                         getOcr(context);
                     }
