@@ -58,6 +58,10 @@ public class LmiotTitleBar extends LinearLayout {
         mTitle.setText(title);
     }
 
+    public void showTvMenu(boolean show) {
+        mMenu.setVisibility(show ? VISIBLE : GONE);
+    }
+
     public void setOnItemClickListener(onItemClickListener listener) {
         mListener = listener;
     }

@@ -10,10 +10,20 @@ import android.graphics.drawable.Drawable;
 public class AppBean {
     private final String appName;
     private final Drawable appIcon;
+    private final String appPackageName;
 
-    public AppBean(String appName, Drawable appIcon) {
+    public AppBean(String appName, Drawable appIcon, String appPackageName) {
         this.appName = appName;
         this.appIcon = appIcon;
+        this.appPackageName = appPackageName;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppPackageName() {
+        return appPackageName;
     }
 
     public Drawable getAppIcon() {

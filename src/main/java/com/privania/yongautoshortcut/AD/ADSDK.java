@@ -11,6 +11,8 @@ import android.content.Context;
 public class ADSDK {
     public static final String HOST = "https://www.company.example/privacy/04";
     public static String nowCheckVersion = "";
+    /** Set when the ads come from the network that takes no ad chance after saving; not here. */
+    public static boolean mIsGDT;
 
     private static final ADSDK ourInstance = new ADSDK();
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.xiaoyi.intentsdklibrary.SDK.SDK;
-import com.privania.yongautoshortcut.Base.MyApp;
+import com.privania.yongautoshortcut.App.MyApp;
 import com.privania.yongautoshortcut.Bean.SQL.ActionBean;
 import com.privania.yongautoshortcut.Bean.SQL.AutoBean;
 import com.privania.yongautoshortcut.Bean.SQL.AutoBeanSqlUtil;

@@ -1,5 +1,8 @@
 package com.privania.yongautoshortcut.Base;
 
+import com.privania.yongautoshortcut.Activity.BaseActivity;
+import com.privania.yongautoshortcut.App.MyApp;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -24,7 +27,7 @@ import com.privania.yongautoshortcut.Util.LayoutDialogUtil;
 import com.privania.yongautoshortcut.Util.TimeUtils;
 import com.privania.yongautoshortcut.View.MyNameDetailView;
 import com.youyi.yyfilepickerlibrary.SDK.YYPickSDK;
-import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.privania.yongautoshortcut.Util.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,9 +1,11 @@
 package com.privania.yongautoshortcut.Base;
 
+import com.privania.yongautoshortcut.Activity.BaseActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +14,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.privania.yongautoshortcut.AD.AppSplaashActivity;
+import com.privania.yongautoshortcut.AD.FirstActivity;
 import com.privania.yongautoshortcut.R;
 import com.privania.yongautoshortcut.Util.DataUtil;
-import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.privania.yongautoshortcut.Util.ToastUtil;
 
 import github.chenupt.springindicator.SpringIndicator;
 
@@ -67,7 +69,7 @@ public class ToolFirstGuideActivity extends BaseActivity {
                 // Only this start button records the guide as shown. Leaving by the back key does
                 // not record it.
                 DataUtil.setHasShowGuide(ToolFirstGuideActivity.this,true);
-                startActivity(new Intent(ToolFirstGuideActivity.this, AppSplaashActivity.class));
+                startActivity(new Intent(ToolFirstGuideActivity.this, FirstActivity.class));
                 // Finishing here means back from the splash screen does not return to the guide.
                 finish();
 

@@ -1,8 +1,12 @@
 package com.privania.yongautoshortcut.Base;
 
+import com.privania.yongautoshortcut.Activity.BaseActivity;
+import com.privania.yongautoshortcut.App.MyApp;
+import com.privania.yongautoshortcut.Fragment.SettingFragment;
+
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.widget.BottomNavigationView;
+import androidx.annotation.NonNull;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -24,7 +28,7 @@ import com.youyi.yyviewsdklibrary.YYSDK;
 public class ToolMainActivity extends BaseActivity {
     private static final String TAG = "ToolMainActivity";
     private MyToolDesignFragment mMyToolDesignFragment;
-    private ToolSettingFragment mToolSettingFragment;
+    private SettingFragment mToolSettingFragment;
 
 
     BottomNavigationView mNavigation;
@@ -108,7 +112,7 @@ public class ToolMainActivity extends BaseActivity {
     private void setMenu() {
         // Both fragments are built once and reused. Each tab tap swaps in the same instance.
         mMyToolDesignFragment = new MyToolDesignFragment(this);
-        mToolSettingFragment = new ToolSettingFragment(this);
+        mToolSettingFragment = new SettingFragment(this);
         ToolMainActivityHelper.disableShiftMode(mNavigation);
         mNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override

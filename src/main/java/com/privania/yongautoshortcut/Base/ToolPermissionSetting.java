@@ -1,7 +1,9 @@
 package com.privania.yongautoshortcut.Base;
 
+import com.privania.yongautoshortcut.App.MyApp;
+
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import com.lmiot.tiblebarlibrary.LmiotTitleBar;
@@ -13,7 +15,7 @@ import com.privania.yongautoshortcut.Util.PhoneUtil;
 import com.privania.yongautoshortcut.View.MyPerssionView;
 import com.youyi.yypermissionlibrary.SDK.OnPerListener;
 import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
-import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.privania.yongautoshortcut.Util.ToastUtil;
 
 /**
  * 权限设置界面

@@ -1,16 +1,16 @@
 package com.privania.yongautoshortcut.MyTool;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
-import com.privania.yongautoshortcut.Base.BaseActivity;
+import com.privania.yongautoshortcut.Activity.BaseActivity;
 import com.privania.yongautoshortcut.R;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
+import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ChoseActionActivity extends BaseActivity {
 
-    TitleBarView mIdTitleBar;
+    LmiotTitleBar mIdTitleBar;
     TabLayout mIdTablayout;
     ViewPager mIdViewPager;
 
@@ -30,7 +30,7 @@ public class ChoseActionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chose_action);
         initView();
-        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
+        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
             @Override
             public void onBackClick(View v) {
                 finish();
@@ -128,7 +128,7 @@ public class ChoseActionActivity extends BaseActivity {
 
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        mIdTitleBar = (LmiotTitleBar) findViewById(R.id.id_title_bar);
         mIdTablayout = (TabLayout) findViewById(R.id.id_tablayout);
         mIdViewPager = (ViewPager) findViewById(R.id.id_view_pager);
     }

@@ -2,8 +2,6 @@ package com.privania.yongautoshortcut.MyTool;
 
 import android.graphics.drawable.Drawable;
 
-import com.privania.yongautoshortcut.Aciton.ActionEnum;
-
 /**
  * 动作选择Bean
  */

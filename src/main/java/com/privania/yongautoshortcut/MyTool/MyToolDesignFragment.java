@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +15,13 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 import com.privania.yongautoshortcut.Adapter.ToolAutoAdapter;
 import com.privania.yongautoshortcut.AutoUtils.ToolAutoUtils;
-import com.privania.yongautoshortcut.Base.MyApp;
+import com.privania.yongautoshortcut.App.MyApp;
 import com.privania.yongautoshortcut.Bean.ChangeAutoBean;
 import com.privania.yongautoshortcut.Bean.SQL.AutoBean;
 import com.privania.yongautoshortcut.Bean.SQL.AutoBeanSqlUtil;
 import com.privania.yongautoshortcut.R;
 import com.privania.yongautoshortcut.Util.DpUtil;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
+import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 
 import java.util.List;
 import java.util.Set;
@@ -39,7 +39,7 @@ public class MyToolDesignFragment extends Fragment implements View.OnClickListen
 	private Context mContext;
 	private Activity mActivity;
 	private Intent mIntent;
-	TitleBarView mIdTitleBar;
+	LmiotTitleBar mIdTitleBar;
 	TextView mIdAdd;
 	LinearLayout mIdEmpty;
 	SwipeMenuRecyclerView mRecyclerView;
@@ -81,7 +81,7 @@ public class MyToolDesignFragment extends Fragment implements View.OnClickListen
 			EventBus.getDefault().register(this);
 		}
 
-		mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
+		mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
 			@Override
 			public void onBackClick(View view) {
 				// The title bar's back button opens the add-action screen, the same target as the

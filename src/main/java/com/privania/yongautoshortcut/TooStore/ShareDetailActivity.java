@@ -14,14 +14,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.privania.yongautoshortcut.AD.ADSDK;
-import com.privania.yongautoshortcut.Base.BaseActivity;
-import com.privania.yongautoshortcut.Base.MyApp;
+import com.privania.yongautoshortcut.Activity.BaseActivity;
+import com.privania.yongautoshortcut.App.MyApp;
 import com.privania.yongautoshortcut.R;
 import com.privania.yongautoshortcut.Util.DataUtil;
 import com.privania.yongautoshortcut.Util.HttpUtilXYPro;
 import com.privania.yongautoshortcut.Util.StateBarUtil;
 import com.privania.yongautoshortcut.inteface.OnBasicListener;
-import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.privania.yongautoshortcut.Util.ToastUtil;
 import com.youyi.yyviewsdklibrary.YYSDK;
 
 /**
@@ -110,7 +110,7 @@ public class ShareDetailActivity extends BaseActivity implements View.OnClickLis
 		if (!TextUtils.isEmpty(img)) {
 			// Memory and disk caching are off, so each visit loads the image again from the
 			// server.
-			mImgUrl = "https://www.share-store.example/images/" + MyApp.getContext().getPackageName() + "/" + img;
+			mImgUrl = HttpUtilXYPro.getInstance().getHost() + "images/" + MyApp.getContext().getPackageName() + "/" + img;
 			RequestOptions options = new RequestOptions()
 					.skipMemoryCache(true)
 					.diskCacheStrategy(DiskCacheStrategy.NONE)

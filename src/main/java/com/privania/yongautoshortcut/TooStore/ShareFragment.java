@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.privania.yongautoshortcut.R;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
+import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class ShareFragment extends Fragment {
 	private Intent mIntent;
 	private View mView;
 
-	TitleBarView mIdTitleBar;
+	LmiotTitleBar mIdTitleBar;
 
 	SlidingTabLayout mIdTablayout;
 
@@ -68,7 +68,7 @@ public class ShareFragment extends Fragment {
 			mContext = getMyActivity();
 		}
 		mView = View.inflate(mContext, R.layout.fragment_share, null);
-		mIdTitleBar = (TitleBarView) mView.findViewById(R.id.id_title_bar);
+		mIdTitleBar = (LmiotTitleBar) mView.findViewById(R.id.id_title_bar);
 		mIdTablayout = (SlidingTabLayout) mView.findViewById(R.id.id_tablayout);
 		mIdViewpager = (ViewPager) mView.findViewById(R.id.id_viewpager);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.privania.yongautoshortcut.Base.MyApp;
+import com.privania.yongautoshortcut.App.MyApp;
 import com.privania.yongautoshortcut.Bean.SQL.FileBean;
 import com.privania.yongautoshortcut.R;
 import com.privania.yongautoshortcut.Util.DataUtil;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.privania.yongautoshortcut.Base.MyApp;
+import com.privania.yongautoshortcut.App.MyApp;
 import com.privania.yongautoshortcut.Bean.SQL.FileBean;
 import com.privania.yongautoshortcut.R;
 import com.privania.yongautoshortcut.Util.DataUtil;
@@ -25,7 +25,7 @@ import com.privania.yongautoshortcut.Util.HttpUtilXYPro;
 import com.privania.yongautoshortcut.Util.LayoutDialogUtil;
 import com.privania.yongautoshortcut.Util.LogUtil;
 import com.privania.yongautoshortcut.inteface.OnBasicListener;
-import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.privania.yongautoshortcut.Util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
         if(!TextUtils.isEmpty(icon)){
             // The server returns only a relative image path, which is appended to the images base
             // plus this app's package name.
-            String url = "https://www.store-host.example/images/"+ MyApp.getContext().getPackageName()+"/";
+            String url = HttpUtilXYPro.getInstance().getHost() + "images/"+ MyApp.getContext().getPackageName()+"/";
             String path=url+icon;
             RequestOptions options = new RequestOptions().fitCenter();
             Glide.with(MyApp.getContext()).load(path).apply(options).into(holder.autoIcon);

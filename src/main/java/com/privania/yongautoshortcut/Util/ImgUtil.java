@@ -2,9 +2,12 @@ package com.privania.yongautoshortcut.Util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.Base64;
+import android.widget.ImageView;
 
 import com.privania.yongautoshortcut.App.MyApp;
+import com.privania.yongautoshortcut.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,6 +38,17 @@ public class ImgUtil {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
+    }
+
+    /**
+     * Shows an automation's icon: the picture in the string, or the default icon when it is empty.
+     */
+    public static void setAutoIcon(ImageView imageView, String icon) {
+        if (TextUtils.isEmpty(icon)) {
+            imageView.setImageResource(R.drawable.icon_small);
+        } else {
+            imageView.setImageBitmap(stringToBitMap(icon));
+        }
     }
 
     public static Bitmap stringToBitMap(String string) {

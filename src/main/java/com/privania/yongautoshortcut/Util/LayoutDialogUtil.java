@@ -11,6 +11,10 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.privania.yongautoshortcut.Bean.SQL.AutoBean;
+import com.privania.yongautoshortcut.Bean.SQL.AutoBeanSqlUtil;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +34,10 @@ public class LayoutDialogUtil {
 
     public interface EditMethod {
         void edit(String value);
+    }
+
+    public interface onAutoListListener {
+        void result(List<AutoBean> data);
     }
 
     public interface OnMenuClickListener {
@@ -105,5 +113,20 @@ public class LayoutDialogUtil {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setAdapter(adapter, (dialog, which) -> listener.click(which));
         if (hasCancel) builder.setNegativeButton("取消", null);
         builder.show().getWindow().setGravity(Gravity.BOTTOM);
+    }
+
+    /**
+     * A list of automations (the given ones, or all stored when null) to pick from; the picked one
+     * goes to the listener. max is how many the caller takes; this list picks one at a time.
+     */
+    public void choseAutoList(Context context, String title, List<AutoBean> autoBeans, int max, final onAutoListListener listener) {
+        final List<AutoBean> list = autoBeans != null ? autoBeans : AutoBeanSqlUtil.getInstance().searchAll();
+        String[] names = new String[list.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = list.get(i).getAutoName();
+        }
+        new AlertDialog.Builder(context).setTitle(title)
+                .setItems(names, (dialog, which) -> listener.result(new ArrayList<>(list.subList(which, which + 1))))
+                .show();
     }
 }

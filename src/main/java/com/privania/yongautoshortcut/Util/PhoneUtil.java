@@ -1,8 +1,11 @@
 package com.privania.yongautoshortcut.Util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
+
+import com.privania.yongautoshortcut.App.MyApp;
 
 public class PhoneUtil {
 
@@ -19,6 +22,25 @@ public class PhoneUtil {
 
     public static String getModel() {
         return Build.MODEL;
+    }
+
+    /**
+     * The maker in lower case, e.g. "xiaomi".
+     */
+    public static String getPhoneCompany() {
+        return Build.MANUFACTURER.toLowerCase();
+    }
+
+    /**
+     * The app's version name.
+     */
+    public static String getAPPVersion() {
+        try {
+            Context context = MyApp.getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public static String getSystemVersion() {

@@ -21,4 +21,19 @@ public class TimeUtils {
         sLastID = Math.max(System.currentTimeMillis(), sLastID + 1);
         return String.valueOf(sLastID);
     }
+
+    /**
+     * The time as "yyyyMMddHHmmss", which also serves in file names.
+     */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+    }
+
+    public static String createAutoID() {
+        return "auto" + createID();
+    }
+
+    public static String createActionID() {
+        return "action" + createID();
+    }
 }
