@@ -86,6 +86,10 @@ public class YYPerUtils {
         return granted(Manifest.permission.CAMERA);
     }
 
+    public static boolean hasCall() {
+        return granted(Manifest.permission.CALL_PHONE);
+    }
+
     public static boolean hasLocaton() {
         return granted(Manifest.permission.ACCESS_FINE_LOCATION);
     }

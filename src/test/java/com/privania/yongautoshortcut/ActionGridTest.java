@@ -1,11 +1,12 @@
 package com.privania.yongautoshortcut;
 
-import static com.privania.yongautoshortcut.TestApp.idle;
+import static com.privania.yongautoshortcut.TestApp.answer;
 import static com.privania.yongautoshortcut.TestApp.nextStarted;
+import static com.privania.yongautoshortcut.TestApp.pick;
+import static com.privania.yongautoshortcut.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -14,7 +15,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.privania.yongautoshortcut.Aciton.ActionEnum;
@@ -28,29 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionGridTest {
-
-    private static void pick(int index) {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(index));
-        idle();
-    }
-
-    private static void answer(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        idle();
-    }
-
-    private static void type(String text) {
-        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(text);
-        answer(AlertDialog.BUTTON_POSITIVE);
-    }
 
     private static List<ActionBean> rows() {
         return ActionBeanSqlUtil.getInstance().searchAll();

@@ -3,24 +3,35 @@ package com.privania.yongautoshortcut;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupMenu;
 
 import com.privania.yongautoshortcut.AD.FirstActivity;
 import com.privania.yongautoshortcut.Activity.MainActivity;
+import com.privania.yongautoshortcut.App.MyApp;
+import com.privania.yongautoshortcut.Bean.SQL.AutoBeanSqlUtil;
+import com.privania.yongautoshortcut.Bean.SQL.FileBeanSqlUtil;
 import com.privania.yongautoshortcut.Util.DataUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests. */
@@ -62,6 +73,52 @@ final class TestApp {
         GridView grid = main.get().findViewById(R.id.id_gridview);
         waitFor(() -> grid.getAdapter().getCount() == 2);
         return main;
+    }
+
+    /**
+     * The app as a new process has it, started at its launch: the app-wide singletons (EventBus,
+     * the automation and store caches) start afresh, then MyApp.init runs, as FirstActivity does.
+     */
+    static void newProcess() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        EventBus.getDefault().register(app());
+        for (Object util : new Object[]{AutoBeanSqlUtil.getInstance(), FileBeanSqlUtil.getInstance()}) {
+            Field helper = util.getClass().getDeclaredField("mHelper");
+            helper.setAccessible(true);
+            helper.set(util, null);
+        }
+        ((MyApp) app()).init();
+    }
+
+    /** Taps a button of the dialog shown last. */
+    static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
+    /** Types into the input dialog shown last and confirms. */
+    static void type(String text) {
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(text);
+        answer(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** Taps an entry of the list dialog shown last. */
+    static void choose(int index) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        idle();
+    }
+
+    /** Taps an entry of the popup menu shown last. */
+    static void pick(int index) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(index));
+        idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Turns System.exit into an exception that the app's exit() catches, and counts the calls. */

@@ -302,7 +302,7 @@ public class ToolAutoAdapter extends RecyclerView.Adapter {
 
                                 + "\n2.找到权限管理>>"
                                 + "\n3.允许桌面快捷方式。"
-                                + "\n", true, false, "前往开启", "我已开启", new LayoutDialogUtil.OnResultClickListener() {
+                                + "\n", true, true, "前往开启", "我已开启", new LayoutDialogUtil.OnResultClickListener() {
 
                             @Override
                             public void result(boolean isAgree) {

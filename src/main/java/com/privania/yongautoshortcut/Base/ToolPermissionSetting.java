@@ -177,7 +177,7 @@ public class ToolPermissionSetting extends AppCompatActivity {
 
         //电话
 
-        if (YYPerUtils.hasCamera()) {
+        if (YYPerUtils.hasCall()) {
             mIdPerCall.setNorMalName("已授权");
         } else {
             mIdPerCall.setNorMalName("未授权");
