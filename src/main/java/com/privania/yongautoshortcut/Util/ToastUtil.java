@@ -1,5 +1,7 @@
 package com.privania.yongautoshortcut.Util;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.privania.yongautoshortcut.App.MyApp;
@@ -25,7 +27,14 @@ public class ToastUtil {
         show(msg);
     }
 
+    /**
+     * Shown from the main thread; a call from another thread is handed to it.
+     */
     private static void show(String msg) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> show(msg));
+            return;
+        }
         Toast.makeText(MyApp.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }
