@@ -52,7 +52,6 @@ public class AutoBeanSqlUtil {
                 actionBean.setAutoID(autoBean.getAutoID());
             }
         }
-        autoBean.setId(null);
         ContentValues values = new ContentValues();
         values.put("autoID", autoBean.getAutoID());
         values.put("sortNum", autoBean.getSortNum());
