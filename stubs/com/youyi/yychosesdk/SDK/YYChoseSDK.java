@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Stand-in for the maker's picture chooser (not served by any registry). The picker lists the
  * image files of the device's Pictures folder, newest first, at most max, all ticked; the ticked
- * ones are reported with true. A device camera is not rebuilt: its frame is the newest picture of
- * that folder.
+ * ones are reported, with isOriginal false, as it offers no original-size option. A device camera
+ * is not rebuilt: its frame is the newest picture of that folder.
  */
 public class YYChoseSDK {
     private final Context mContext;
 
     public interface OnSelectListener {
-        void onResult(ArrayList<Photo> photos, boolean isFull);
+        void onResult(ArrayList<Photo> photos, boolean isOriginal);
 
         void onCancel();
     }
@@ -52,7 +52,7 @@ public class YYChoseSDK {
                     for (int i = 0; i < checked.length; i++) {
                         if (checked[i]) photos.add(new Photo(files.get(i).getPath()));
                     }
-                    listener.onResult(photos, true);
+                    listener.onResult(photos, false);
                 })
                 .setNegativeButton("取消", (dialog, which) -> listener.onCancel())
                 .show();
@@ -66,7 +66,7 @@ public class YYChoseSDK {
         }
         ArrayList<Photo> photos = new ArrayList<>();
         photos.add(new Photo(files.get(0).getPath()));
-        listener.onResult(photos, true);
+        listener.onResult(photos, false);
     }
 
     private static List<File> newestPictures(int max) {

@@ -5,6 +5,7 @@ import static com.privania.yongautoshortcut.TestApp.nextStarted;
 import static com.privania.yongautoshortcut.TestApp.pick;
 import static com.privania.yongautoshortcut.TestApp.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import com.privania.yongautoshortcut.Activity.MainActivity;
 import com.privania.yongautoshortcut.Bean.SQL.ActionBean;
 import com.privania.yongautoshortcut.Bean.SQL.ActionBeanSqlUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +47,8 @@ public class ActionGridTest {
 
     @Test
     public void cellsRenameAndDeleteOnlyAfterConfirmAndClearAllShowsTheEmptyView() throws Exception {
-        MainActivity main = TestApp.startMain().get();
+        ActivityController<MainActivity> controller = TestApp.startMain();
+        MainActivity main = controller.get();
         main.findViewById(R.id.id_add).performClick();
         assertEquals(FloatEditActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_gridview).getVisibility());
@@ -81,6 +84,10 @@ public class ActionGridTest {
         assertEquals(0, rows().size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_empty).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.id_gridview).getVisibility());
+
+        Object grid = main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(grid));
     }
 
     private static FloatEditActivity openAddScreen(MainActivity main) {

@@ -97,10 +97,14 @@ public class EditImageTest {
     }
 
     @Test
-    public void aRefusedCameraPermissionCallsNothing() throws Exception {
+    public void cameraAsksForItsPermissionThenItsPictureBecomesTheIcon() throws Exception {
         MainActivity main = TestApp.startMain().get();
         tap(main, "", 0);
         assertEquals(0, results.size());
         assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        TestApp.picture("frame.png", picture(300, 200));
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        tap(main, "", 0);
+        assertEquals(100, result().getHeight());
     }
 }

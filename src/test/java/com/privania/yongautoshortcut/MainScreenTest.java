@@ -66,7 +66,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void settingsTabShowsVersionAndOpensMailTermsAndExit() throws Exception {
+    public void settingsTabShowsVersionAndOpensMailTermsAndExitAlsoWhenRecreated() throws Exception {
         MainActivity main = TestApp.startMain().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_setting);
         idle();
@@ -84,6 +84,12 @@ public class MainScreenTest {
         assertEquals("https://www.company.example/privacy/04/server.html", server.getStringExtra("url"));
         main.findViewById(R.id.id_private).performClick();
         assertEquals("《隐私政策》", nextStarted().getStringExtra("title"));
+
+        // As the system recreates it: through the no-argument constructor.
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.id_main_framelayout, new SettingFragment()).commitNow();
+        assertEquals("当前版本：1.0", ((TextView) main.findViewById(R.id.id_version)).getText().toString());
+        main.findViewById(R.id.id_server).performClick();
+        assertEquals(WebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         main.findViewById(R.id.id_bt_update).performClick();
         assertEquals("已经是最新版本！", ShadowToast.getTextOfLatestToast());

@@ -37,6 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunActionTest {
@@ -99,10 +101,11 @@ public class RunActionTest {
     }
 
     @Test
-    public void batchOcrCellShowsTheWordsOfThePickedPictures() throws Exception {
+    public void batchOcrCellShowsTheWordsOfThePickedPicturesAndSkipsAnUnreadableOne() throws Exception {
         MainActivity main = TestApp.startMain().get();
         TestApp.picture("a.png", words("HELLO"));
         TestApp.picture("b.png", words("WORLD"));
+        Files.write(TestApp.picture("broken.png", plain()).toPath(), "no picture".getBytes());
         shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         assertEquals("WORLD\nHELLO\n", tapCellAndPickAll(main, 1));
     }

@@ -240,10 +240,9 @@ public class BindFragment extends Fragment implements View.OnClickListener {
                                                 if (isSucess) {
                                                     ActionBeanSqlUtil.getInstance().delByID(actionBean.getActionID());
                                                     ToastUtil.success("删除成功！");
-                                                    // Re-query so the deleted row drops out and the
-                                                    // later positions shift down.
-                                                    mList = ActionBeanSqlUtil.getInstance().searchAll();
-                                                    notifyDataSetChanged();
+                                                    // Reload so the deleted row drops out and the
+                                                    // empty view shows once none is left.
+                                                    showListView();
                                                 }
                                             }
                                         });
@@ -268,5 +267,6 @@ public class BindFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -142,7 +142,7 @@ public class DoActionUtils {
             case OtherShan:
                 // Runs on a background thread because each cycle sleeps two seconds. A count of 5
                 // keeps the light blinking for about 10 seconds. A count of zero or below does
-                // nothing.
+                // nothing, and an error or an interrupt ends the blinking.
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -156,7 +156,8 @@ public class DoActionUtils {
                                 closeLight(context);
                                 Thread.sleep(1000);
                             }catch (Exception e){
-
+                                e.printStackTrace();
+                                break;
                             }
                         }
                     }
@@ -270,18 +271,19 @@ public class DoActionUtils {
     // recognises the selected images one after another, then shows the collected text
     private static void getOcr(final Context context){
         if (mList.size()>0){
-            // Always works on the head of the list. Each success removes it and recurses from
+            // Always works on the head of the list. Each result removes it and recurses from
             // inside the callback, so the images are processed one at a time, in selection order.
             OCRSDK.getInstance().ocrByText(BitmapFactory.decodeFile(mList.get(0).path), new OnOcrListener() {
                 @Override
                 public void result(boolean b, String s) {
+                    // Each image's text goes on its own line; an image whose text can't be read is
+                    // skipped, as the QR job skips one with no code.
                     if (b){
-                        // Each image's text goes on its own line.
                         mBf.append(s);
                         mBf.append("\n");
-                        mList.remove(0);
-                        getOcr(context);
                     }
+                    mList.remove(0);
+                    getOcr(context);
                 }
             });
         }else{
@@ -506,7 +508,7 @@ public class DoActionUtils {
         }
     }
 
-    public void contronLight(Context context) {
+    public synchronized void contronLight(Context context) {
         // The toggle relies on mIsLight, which only openLight and closeLight in this class update.
         // Flash changes made elsewhere are not seen here.
         if (!mIsLight){
@@ -516,17 +518,17 @@ public class DoActionUtils {
         }
     }
 
-    public void openLight(Context context) {
+    public synchronized void openLight(Context context) {
         // FlashUtils is created lazily with the first context passed in. Contexts passed in later
         // calls are not used.
         if (mFlashUtils == null){
             mFlashUtils = new FlashUtils(context);
         }
         mFlashUtils.open();
-        mIsLight = true;
+        mIsLight = mFlashUtils.getState();
     }
 
-    public void closeLight(Context context) {
+    public synchronized void closeLight(Context context) {
         if (mFlashUtils == null){
             mFlashUtils = new FlashUtils(context);
         }

@@ -73,8 +73,8 @@ public class EditImgUtils {
                                     // crop and width scaling.
                                     YYChoseSDK.getInstance(context).camera(new YYChoseSDK.OnSelectListener() {
                                         @Override
-                                        public void onResult(ArrayList<Photo> photos, boolean isCancelled) {
-                                            resloveIcon(context, isCancelled,width, photos, onBasicListener);
+                                        public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
+                                            resloveIcon(context, !photos.isEmpty(),width, photos, onBasicListener);
                                         }
                                         @Override
                                         public void onCancel() {
@@ -93,8 +93,8 @@ public class EditImgUtils {
                                     // resloveIcon only ever reads the first returned photo.
                                     YYChoseSDK.getInstance(context).chosePic(false,1,new YYChoseSDK.OnSelectListener() {
                                         @Override
-                                        public void onResult(ArrayList<Photo> photos, boolean isCancelled) {
-                                            resloveIcon(context, isCancelled,width,photos, onBasicListener);
+                                        public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
+                                            resloveIcon(context, !photos.isEmpty(),width,photos, onBasicListener);
                                         }
                                         @Override
                                         public void onCancel() {

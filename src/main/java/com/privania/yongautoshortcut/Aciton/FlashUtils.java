@@ -34,10 +34,11 @@ public class FlashUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // Camera id "0" is assumed to be the one with the flash. Any exception is printed
-                // and status still becomes true.
+                // and status stays false, so the next open tries again.
                 manager.setTorchMode("0", true);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }else
         {

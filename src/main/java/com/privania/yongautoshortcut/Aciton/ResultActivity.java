@@ -77,8 +77,6 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.bt_copy:
                 setCopyText(this,mIdResultText.getText().toString());
-                // The toast shows even if setCopyText caught an exception.
-                ToastUtil.success("复制成功");
                 break;
         }
     }
@@ -87,13 +85,15 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
      * 设置复制到剪切板中内容
      */
     public void setCopyText(Context context, String str) {
-        // Any failure, including a null clipboard service, is printed and swallowed.
+        // Any failure, including a null clipboard service, is printed and swallowed; only a copy
+        // that went through shows the success toast.
         try {
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             // 剪贴板数据
             ClipData data = ClipData.newPlainText("Label", str);
             // 设置剪贴板数据
             clipboardManager.setPrimaryClip(data);
+            ToastUtil.success("复制成功");
         } catch (Exception e) {
             e.printStackTrace();
         }

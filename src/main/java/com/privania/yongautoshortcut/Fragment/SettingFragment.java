@@ -55,8 +55,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only this constructor sets myContext. The no-argument constructor leaves it null, yet
-     * getVersion and onClick both use it.
+     * The no-argument constructor, which the system uses when it recreates the fragment, leaves
+     * myContext null until onCreateView falls back to the attached Activity.
      */
     public SettingFragment(Context context) {
         myContext = context;
@@ -77,6 +77,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root layout_* attributes of fragment_tool_setting
         // are ignored.
+        if (myContext == null) myContext = getMyActivity();
         View view = inflater.inflate(R.layout.fragment_tool_setting, null);
         mImgUserLogo = (RoundedImageView) view.findViewById(R.id.img_user_logo);
         mIdVersion = (TextView) view.findViewById(R.id.id_version);
