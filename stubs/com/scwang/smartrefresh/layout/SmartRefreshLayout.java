@@ -61,8 +61,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         mLoadMoreEnabled = enabled;
     }
 
-    public void autoRefresh() {
-        if (!mRefreshing && !mLoading) refresh();
+    /** Shows the refresh header without telling the listener, until finishRefresh. */
+    public void autoRefreshAnimationOnly() {
+        if (mRefreshing || mLoading) return;
+        mRefreshing = true;
+        show(mHeader);
     }
 
     @Override

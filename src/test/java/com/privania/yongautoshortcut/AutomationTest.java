@@ -14,12 +14,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -41,6 +43,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
+import com.privania.yongautoshortcut.Adapter.ToolAutoAdapter;
 import com.privania.yongautoshortcut.AutoUtils.ToolActionData;
 import com.privania.yongautoshortcut.AutoUtils.ToolAutoUtils;
 import com.privania.yongautoshortcut.Base.ToolMainActivity;
@@ -54,10 +57,13 @@ import com.privania.yongautoshortcut.MyTool.ActionEnum;
 import com.privania.yongautoshortcut.MyTool.AddToolActivity;
 import com.privania.yongautoshortcut.MyTool.ChoseActionActivity;
 import com.privania.yongautoshortcut.MyTool.GroupEnum;
+import com.privania.yongautoshortcut.MyTool.MyToolDesignFragment;
 import com.privania.yongautoshortcut.Util.BackgroundExecutor;
 import com.privania.yongautoshortcut.Util.DataUtil;
+import com.privania.yongautoshortcut.Util.ImgUtil;
 import com.privania.yongautoshortcut.Util.ShortCutUtils;
 import com.xiaoyi.intentsdklibrary.SDK.SDK;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -66,8 +72,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -187,7 +195,8 @@ public class AutomationTest {
     }
 
     @Test
-    public void editorPicksActionsWithTheirValuesColoursAndSavesAsANewAutomation() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editorPicksActionsWithTheirValuesColoursAndIconAndSavesAsANewAutomation() throws Exception {
         DataUtil.setFisrtData(app(), false);
         ToolMainActivity main = toolMain().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_empty).getVisibility());
@@ -223,11 +232,17 @@ public class AutomationTest {
         choose(1);
         PorterDuffColorFilter red = new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
         assertEquals(red, ((ImageView) edit.findViewById(R.id.id_bg)).getColorFilter());
+        TestApp.picture("icon.png", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        edit.findViewById(R.id.auto_icon).performClick();
+        choose(1);
+        answer(AlertDialog.BUTTON_POSITIVE);
         edit.findViewById(R.id.id_done).performClick();
         assertTrue(edit.isFinishing());
         AutoBean saved = AutoBeanSqlUtil.getInstance().searchAll().get(0);
         assertEquals("新组件", saved.getAutoName());
         assertEquals(2, saved.getActionList().size());
+        assertEquals(100, ImgUtil.stringToBitMap(saved.getAutoIcon()).getWidth());
 
         Intent home = nextStarted();
         assertEquals(ToolMainActivity.class.getName(), home.getComponent().getClassName());
@@ -235,6 +250,22 @@ public class AutomationTest {
         assertEquals("新组件", text(cell, R.id.id_name));
         assertEquals("包含2个动作", text(cell, R.id.id_detail));
         assertEquals(red, ((ImageView) cell.findViewById(R.id.id_bg)).getColorFilter());
+    }
+
+    @Test
+    public void screensLeaveTheEventBusWhenClosedAndARecreatedListStillOpensTheEditor() throws Exception {
+        DataUtil.setFisrtData(app(), false);
+        ActivityController<ToolMainActivity> main = toolMain();
+        Object list = main.get().getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+        ActivityController<AddToolActivity> edit = Robolectric.buildActivity(AddToolActivity.class).setup();
+        edit.destroy();
+        main.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(list));
+        assertFalse(EventBus.getDefault().isRegistered(edit.get()));
+
+        // As the system recreates it: through the no-argument constructor.
+        TestApp.show(new MyToolDesignFragment()).getView().findViewById(R.id.id_add).performClick();
+        assertEquals(AddToolActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     private static void more(ActivityController<ToolMainActivity> main, int position, int entry) {
@@ -293,6 +324,13 @@ public class AutomationTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         List<ShortcutInfo> pinned = app().getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals("改名", pinned.get(0).getShortLabel().toString());
+        SwipeMenuRecyclerView appList = new SwipeMenuRecyclerView(app(), null);
+        appList.setAdapter(new ToolAutoAdapter(app(), appList, AutoBeanSqlUtil.getInstance().searchAll()));
+        ShadowToast.reset();
+        row(appList, 0).findViewById(R.id.img_more).performClick();
+        choose(3);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("发送成功！", toast());
         Robolectric.buildActivity(ShortCutUtils.RunActivity.class, pinned.get(0).getIntent()).setup();
         TestApp.waitFor(() -> {
             Intent web = nextStarted();
@@ -367,5 +405,11 @@ public class AutomationTest {
         List<ActionBean> list = new ArrayList<>(Arrays.asList(click, unknown, volume));
         ToolAutoUtils.sortList(list);
         assertEquals(Arrays.asList(volume, unknown, click), list);
+
+        auto("auto1", "两步", click, volume);
+        volume.setAutoID("auto1");
+        assertEquals(1, ToolAutoUtils.getActionNum(volume));
+        AutoBeanSqlUtil.getInstance().delByID("auto1");
+        assertEquals(0, ToolAutoUtils.getActionNum(volume));
     }
 }

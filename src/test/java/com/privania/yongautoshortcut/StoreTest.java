@@ -27,6 +27,7 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,7 +36,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -107,14 +107,19 @@ public class StoreTest {
 
     /** The store shown in an activity that hosts it, as the start command does. */
     private static ShareFragment showStore() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LinearLayout frame = new LinearLayout(host);
-        frame.setId(View.generateViewId());
-        host.setContentView(frame);
-        ShareFragment store = new ShareFragment();
-        host.getSupportFragmentManager().beginTransaction().add(frame.getId(), store).commitNow();
-        idle();
-        return store;
+        return TestApp.show(new ShareFragment());
+    }
+
+    /** An activity that shows the store, which the system can recreate. */
+    public static class StoreHost extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle state) {
+            super.onCreate(state);
+            setContentView(R.layout.activity_main);
+            if (state == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.id_main_framelayout, new ShareFragment()).commitNow();
+            }
+        }
     }
 
     private static View page(ShareFragment store, ShareTypeEnum type) {
@@ -177,6 +182,11 @@ public class StoreTest {
         loadMore(hot);
         waitFor(() -> count(hot) == 12);
         assertEquals(12, FileBeanSqlUtil.getInstance().searchByType(ShareTypeEnum.Hot).size());
+        View reopened = page(showStore(), ShareTypeEnum.Hot);
+        assertEquals(12, count(reopened));
+        loadMore(reopened);
+        waitFor(() -> reopened.findViewById(R.id.id_bottom_tip).getVisibility() == View.VISIBLE);
+        assertEquals(12, count(reopened));
         loadMore(hot);
         waitFor(() -> hot.findViewById(R.id.id_bottom_tip).getVisibility() == View.VISIBLE);
 
@@ -190,6 +200,19 @@ public class StoreTest {
         mServer.stop();
         View cached = page(showStore(), ShareTypeEnum.Hot);
         assertEquals(10, count(cached));
+    }
+
+    @Test
+    public void aRecreatedStoreKeepsTheTypeOfEachTab() throws Exception {
+        share("tool", "工具一", 1, ShareTypeEnum.TOOL);
+        ActivityController<StoreHost> host = Robolectric.buildActivity(StoreHost.class).setup();
+        host.recreate();
+        idle();
+        Fragment store = host.get().getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+        ViewPager pager = store.getView().findViewById(R.id.id_viewpager);
+        Fragment tool = store.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + ShareTypeEnum.TOOL.ordinal());
+        waitFor(() -> count(tool.getView()) == 1);
+        assertEquals("工具一", text(row(rows(tool.getView()), 0), R.id.id_name));
     }
 
     @Test
@@ -276,6 +299,8 @@ public class StoreTest {
         waitFor(() -> ai.size() == 1);
         assertEquals("我的自动化##47b0f1", ai.get(0).getApp_name());
         assertEquals("自动打开网页", ai.get(0).getFile_detail());
+        DataUtil.mFileBean = ai.get(0);
+        assertEquals("动作数量：1个", shown(Robolectric.buildActivity(ShareDetailActivity.class).setup().get(), R.id.id_action_num));
 
         row(list, 0).findViewById(R.id.img_more).performClick();
         choose(5);
@@ -287,6 +312,10 @@ public class StoreTest {
         screen.findViewById(R.id.id_change).performClick();
         choose(1);
         assertEquals("另一个", shown(screen, R.id.id_name));
+
+        DataUtil.scriptBean = new FileBean("auto2", "另一个.tsm", "另一个##", "", "", 0, "", 0, "dev123456", null);
+        screen = Robolectric.buildActivity(ShareUploadActivity.class).setup().get();
+        assertEquals("工具", shown(screen, R.id.id_share_type));
 
         DataUtil.scriptBean = null;
         AutoBeanSqlUtil.getInstance().delByID("auto1");

@@ -10,9 +10,14 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.privania.yongautoshortcut.AD.FirstActivity;
 import com.privania.yongautoshortcut.Activity.MainActivity;
@@ -90,6 +95,17 @@ final class TestApp {
             helper.set(util, null);
         }
         ((MyApp) app()).init();
+    }
+
+    /** Shows the fragment in a plain activity that hosts it. */
+    static <F extends Fragment> F show(F fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LinearLayout frame = new LinearLayout(host);
+        frame.setId(View.generateViewId());
+        host.setContentView(frame);
+        host.getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
+        idle();
+        return fragment;
     }
 
     /** Taps a button of the dialog shown last. */

@@ -3,7 +3,7 @@ package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-/** Told when a refresh starts (pull down, or autoRefresh). */
+/** Told when a refresh starts (pull down). */
 public interface OnRefreshListener {
     void onRefresh(RefreshLayout refreshlayout);
 }

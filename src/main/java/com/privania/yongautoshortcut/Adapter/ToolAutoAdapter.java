@@ -1,6 +1,5 @@
 package com.privania.yongautoshortcut.Adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -306,9 +305,7 @@ public class ToolAutoAdapter extends RecyclerView.Adapter {
 
                             @Override
                             public void result(boolean isAgree) {
-                                // Both addShortcut calls cast mContext to Activity, so this path
-                                // requires the adapter to be built with an Activity context. When
-                                // the icon string is empty or does not decode to a bitmap, the
+                                // When the icon string is empty or does not decode to a bitmap, the
                                 // shortcut is added without an icon.
                                 if (isAgree) {
                                     // 有权限
@@ -317,15 +314,15 @@ public class ToolAutoAdapter extends RecyclerView.Adapter {
                                         Bitmap autoBitmap = ImgUtil.stringToBitMap(autoIcon);
                                         if (autoBitmap != null) {
                                             // 有图标
-                                            ShortCutUtils.addShortcut((Activity) mContext, autoBean.getAutoName(), autoBean.getAutoID(), autoBitmap);
+                                            ShortCutUtils.addShortcut(mContext, autoBean.getAutoName(), autoBean.getAutoID(), autoBitmap);
                                         } else {
                                             // 无图标
-                                            ShortCutUtils.addShortcut((Activity) mContext, autoBean.getAutoName(), autoBean.getAutoID());
+                                            ShortCutUtils.addShortcut(mContext, autoBean.getAutoName(), autoBean.getAutoID());
                                         }
 
                                     } else {
                                         // 无图标
-                                        ShortCutUtils.addShortcut((Activity) mContext, autoBean.getAutoName(), autoBean.getAutoID());
+                                        ShortCutUtils.addShortcut(mContext, autoBean.getAutoName(), autoBean.getAutoID());
                                     }
                                     ToastUtil.success("发送成功！");
                                 } else {
@@ -368,7 +365,11 @@ public class ToolAutoAdapter extends RecyclerView.Adapter {
             @Override
             public void result(boolean isSuccess, String message, FileBean fileBean) {
                 // DataUtil.scriptBean is set before the activity starts: null for a file not yet
-                // stored, the found record for an update. The isSuccess flag is not consulted.
+                // stored, the found record for an update. A failed lookup starts nothing.
+                if (!isSuccess) {
+                    ToastUtil.err(message);
+                    return;
+                }
                 if (fileBean == null) {
                     // 新文件,没有存储
                     mIntent = new Intent(mContext, ShareUploadActivity.class);
@@ -397,17 +398,19 @@ public class ToolAutoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns true as soon as one action's enum reports isAs. Any exception, including an action
-     * type with no matching enum name, ends the scan, and the result is whatever was found before
-     * it.
+     * Returns true as soon as one action's enum reports isAs. An action type with no matching enum
+     * name is skipped; any other exception ends the scan, and the result is whatever was found
+     * before it.
      */
     private boolean checkAsAction(AutoBean autoBean) {
         boolean isAs = false;
         try {
             List<ActionBean> actionList = autoBean.getActionList();
             for (ActionBean actionBean : actionList) {
-                ActionEnum actionEnum = ActionEnum.valueOf(actionBean.getActionType());
-                if (actionEnum == null) {
+                ActionEnum actionEnum;
+                try {
+                    actionEnum = ActionEnum.valueOf(actionBean.getActionType());
+                } catch (IllegalArgumentException | NullPointerException e) {
                     continue;
                 }
                 if (actionEnum.isAs()) {

@@ -65,8 +65,7 @@ public class ToolAutoUtils {
                     case 0:
                         return "点击文字："+db.getText()+","+db.getRepeat()+"次";
                     case 1:
-                        getRectString(db.getRect());
-                        return "点击文字："+db.getText()+","+db.getRepeat()+"次";
+                        return "点击文字："+db.getText()+","+db.getRepeat()+"次,区域:"+getRectString(db.getRect());
                     case 2:
                         return "点击文字："+db.getText()+","+db.getRepeat()+"次,限制第:"+db.getViewLimitValue()+"个";
                 }
@@ -79,6 +78,7 @@ public class ToolAutoUtils {
                     case 1:
                         return "区域等待文字："+db.getText()+",超时时间:"+db.getTimeout()+"ms";
                 }
+                return "全屏等待文字："+db.getText()+",超时时间:"+db.getTimeout()+"ms";
             }
             case TEXT_WAIT_CLICK:{
                 if(db.getViewLimitType()==0){
@@ -87,6 +87,7 @@ public class ToolAutoUtils {
                 if(db.getViewLimitType()==1){
                     return "区域等待文字："+db.getText()+"出现后马上点击,超时时间:"+db.getTimeout()+"ms";
                 }
+                return "全屏等待文字："+db.getText()+"出现后马上点击,超时时间:"+db.getTimeout()+"ms";
             }
             case TEXT_INPUT:{
                 StringBuilder sb=new StringBuilder();
@@ -229,10 +230,14 @@ public class ToolAutoUtils {
 
     /**
      * Returns the position of the action in its auto's list, matched by actionID. It returns 0
-     * both for the first action and when there is no match or the list is empty.
+     * both for the first action and when there is no match, the list is empty or the auto is not
+     * found.
      */
     public static int getActionNum(ActionBean actionBean) {
         AutoBean autoBean= AutoBeanSqlUtil.getInstance().searchByID(actionBean.getAutoID());
+        if(autoBean==null){
+            return 0;
+        }
         List<ActionBean> actionBeans=autoBean.getActionList();
         if(actionBeans!=null&&actionBeans.size()>0){
             for(int i=0;i<actionBeans.size();i++){

@@ -90,6 +90,12 @@ public class AddToolActivity extends BaseActivity implements View.OnClickListene
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 初始化
      */
@@ -351,7 +357,7 @@ public class AddToolActivity extends BaseActivity implements View.OnClickListene
                                     YYChoseSDK.getInstance(AddToolActivity.this).camera(new YYChoseSDK.OnSelectListener() {
                                         @Override
                                         public void onResult(ArrayList<Photo> list, boolean isOriginal) {
-                                            resloveIcon(isOriginal, list);
+                                            resloveIcon(!list.isEmpty(), list);
                                         }
 
                                         @Override
@@ -374,7 +380,7 @@ public class AddToolActivity extends BaseActivity implements View.OnClickListene
                                     YYChoseSDK.getInstance(AddToolActivity.this).chosePic(false, 1, new YYChoseSDK.OnSelectListener() {
                                         @Override
                                         public void onResult(ArrayList<Photo> list, boolean isOriginal) {
-                                            resloveIcon(isOriginal, list);
+                                            resloveIcon(!list.isEmpty(), list);
                                         }
 
                                         @Override
@@ -429,9 +435,9 @@ public class AddToolActivity extends BaseActivity implements View.OnClickListene
     /*
     * 裁剪所选图片并设为图标
     * */
-    private void resloveIcon(boolean isOriginal, List<Photo> list) {
+    private void resloveIcon(boolean hasPhoto, List<Photo> list) {
         // Only the first photo is used. The album picker is asked for one photo.
-        if (isOriginal) {
+        if (hasPhoto) {
             String path = list.get(0).path;
             YYCutSDK.getInstance(AddToolActivity.this).cut(path, true, YYCutSDK.CutShape.Squar, new YYCutSDK.OnYYCutListener() {
                 @Override

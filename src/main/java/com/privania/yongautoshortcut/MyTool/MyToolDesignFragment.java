@@ -66,6 +66,7 @@ public class MyToolDesignFragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mContext == null) mContext = getMyActivity();
 		View root = inflater.inflate(R.layout.fragment_tool_design_widget, null);
 		mIdTitleBar = root.findViewById(R.id.id_title_bar);
 		mIdAdd = root.findViewById(R.id.id_add);
@@ -116,6 +117,7 @@ public class MyToolDesignFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

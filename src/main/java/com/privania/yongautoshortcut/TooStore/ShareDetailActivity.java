@@ -121,8 +121,7 @@ public class ShareDetailActivity extends BaseActivity implements View.OnClickLis
 			// With no remote image, mImgUrl stays null, so tapping the icon does nothing.
 			Glide.with(this).load(R.drawable.icon_small).into(mAutoIcon);
 		}
-		// replaceAll treats ".tsm" as a regex, so the dot matches any character before "tsm".
-		mIdName.setText(DataUtil.mFileBean.getFile_name().replaceAll(".tsm", ""));
+		mIdName.setText(DataUtil.mFileBean.getFile_name().replace(".tsm", ""));
 		mIdUser.setText("分享者：" + HttpUtilXYPro.getInstance().getUserName(DataUtil.mFileBean.getDev_id()));
 		// The file counts as encrypted whenever its password field is non-empty.
 		if (!TextUtils.isEmpty(DataUtil.mFileBean.getFile_password())) {
@@ -133,7 +132,7 @@ public class ShareDetailActivity extends BaseActivity implements View.OnClickLis
 		mIdDetail.setText("自动化简介：" + "\n" + "\n" + DataUtil.mFileBean.getFile_detail());
 		int points = DataUtil.mFileBean.getFile_point();
 		mIdFen.setText("下载积分：" + points + "积分");
-		mIdActionNum.setText("动作数量：" + DataUtil.mFileBean.getFile_down_num() + "个");
+		mIdActionNum.setText("动作数量：" + DataUtil.mFileBean.getFile_action_num() + "个");
 	}
 
 

@@ -49,13 +49,14 @@ public class ShareFragment_Detail extends Fragment implements View.OnClickListen
 	NestedScrollView mIdNetscrollview;
 	SmartRefreshLayout mRefreshLayout;
 	/**
-	 * getData resets this to page 1. Load-more advances it before each request and keeps the new
-	 * value even if the request fails.
+	 * getData sets this to the last page it has: page 1, or the last cached page. Load-more
+	 * advances it before each request and steps it back if the request fails.
 	 */
 	private int mPagerNUm;
 
 	/**
-	 * Hot is used when the fragment is created through the no-argument constructor.
+	 * Kept in the arguments, so a fragment that the system recreates shows the same type. Hot is
+	 * used when the fragment is created through the no-argument constructor without them.
 	 */
 	private ShareTypeEnum mShareTypeEnum = ShareTypeEnum.Hot;
 
@@ -65,6 +66,9 @@ public class ShareFragment_Detail extends Fragment implements View.OnClickListen
 	public ShareFragment_Detail(Context context, ShareTypeEnum mShareTypeEnum) {
 		this.myContext = context;
 		this.mShareTypeEnum = mShareTypeEnum;
+		Bundle args = new Bundle();
+		args.putSerializable("type", mShareTypeEnum);
+		setArguments(args);
 	}
 
 	@Override
@@ -79,6 +83,8 @@ public class ShareFragment_Detail extends Fragment implements View.OnClickListen
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (myContext == null) myContext = getMyActivity();
+		if (getArguments() != null) mShareTypeEnum = (ShareTypeEnum) getArguments().getSerializable("type");
 		View root = inflater.inflate(R.layout.fragment_share_detail, null);
 
 		mIdEmpty = (LinearLayout) root.findViewById(R.id.id_empty);
@@ -156,6 +162,7 @@ public class ShareFragment_Detail extends Fragment implements View.OnClickListen
 
 								}
 							} else {
+								mPagerNUm--;
 								mRefreshLayout.finishLoadMore(false);
 							}
 						}
@@ -196,6 +203,8 @@ public class ShareFragment_Detail extends Fragment implements View.OnClickListen
 				}
 			});
 		} else {
+			// Load-more goes on after the last page that the cache holds.
+			mPagerNUm = (mNowDataList.size() + HttpUtilXYPro.PAGE_SIZE - 1) / HttpUtilXYPro.PAGE_SIZE;
 			showListView();
 		}
 	}
@@ -253,7 +262,7 @@ public class ShareFragment_Detail extends Fragment implements View.OnClickListen
 		if (v.getId() == R.id.id_empty) {
 			mIdEmpty.setVisibility(View.GONE);
 			// Tapping the empty view hides it, starts the refresh animation and reloads the data.
-			mRefreshLayout.autoRefresh();
+			mRefreshLayout.autoRefreshAnimationOnly();
 			getData();
 		}
 

@@ -85,8 +85,9 @@ public class ShareUploadActivity extends BaseActivity  implements View.OnClickLi
         // and replace whichever automation was chosen above.
         if(DataUtil.scriptBean!=null){
             mIdEditDetail.setText(DataUtil.scriptBean.getFile_detail());
-            mShareTypeEnum=ShareTypeEnum.valueOf(DataUtil.scriptBean.getFile_type());
-            if(mShareTypeEnum==null){
+            try{
+                mShareTypeEnum=ShareTypeEnum.valueOf(DataUtil.scriptBean.getFile_type());
+            }catch (IllegalArgumentException | NullPointerException e){
                 mShareTypeEnum=ShareTypeEnum.TOOL;
             }
             String des= mShareTypeEnum.getShareTypeName();

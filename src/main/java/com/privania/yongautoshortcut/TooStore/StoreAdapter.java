@@ -144,10 +144,9 @@ public class StoreAdapter extends RecyclerView.Adapter {
                                     public void result(boolean success,String msg) {
                                         if(success){
                                             ToastUtil.success("删除成功！");
-                                            // Position was captured at bind time.
-                                            // notifyDataSetChanged rebinds every row, so later
-                                            // clicks get fresh positions.
-                                            mList.remove(position);
+                                            // The file itself is removed, since the list may have
+                                            // changed while the request ran.
+                                            mList.remove(fileBean);
                                             notifyDataSetChanged();
                                         }else{
                                             ToastUtil.err(msg);

@@ -35,6 +35,8 @@ import java.util.List;
 public class HttpUtilXYPro {
     private static final HttpUtilXYPro ourInstance = new HttpUtilXYPro();
     private static final String FILE = "HttpUtilXYPro";
+    /** Files in one page of searchByType. */
+    public static final int PAGE_SIZE = 10;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Gson mGson = new Gson();
@@ -74,7 +76,7 @@ public class HttpUtilXYPro {
     }
 
     /**
-     * One page (10 files, page 1 first) of the files of that type.
+     * One page (PAGE_SIZE files, page 1 first) of the files of that type.
      */
     public void searchByType(ShareTypeEnum type, int page, OnFileListener listener) {
         JsonObject body = new JsonObject();
@@ -112,6 +114,7 @@ public class HttpUtilXYPro {
             String color = autoBean.getBgColorRgb() == null ? "" : autoBean.getBgColorRgb().replace("#", "");
             FileBean fileBean = new FileBean(autoID, autoBean.getAutoName() + ".tsm", autoBean.getAutoName() + "##" + color,
                     "", note, 0, osd, point, PhoneUtil.getIMEI(context), type);
+            fileBean.setFile_action_num(autoBean.getActionList().size());
             JsonObject body = mGson.toJsonTree(fileBean).getAsJsonObject();
             body.addProperty("img", img);
             body.addProperty("content", mGson.toJson(autoBean));

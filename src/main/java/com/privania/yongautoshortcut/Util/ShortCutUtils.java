@@ -1,6 +1,7 @@
 package com.privania.yongautoshortcut.Util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -22,19 +23,19 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ShortCutUtils {
 
-    public static void addShortcut(Activity activity, String name, String autoID) {
-        addShortcut(activity, name, autoID, IconCompat.createWithResource(activity, R.drawable.icon_small));
+    public static void addShortcut(Context context, String name, String autoID) {
+        addShortcut(context, name, autoID, IconCompat.createWithResource(context, R.drawable.icon_small));
     }
 
-    public static void addShortcut(Activity activity, String name, String autoID, Bitmap bitmap) {
-        addShortcut(activity, name, autoID, IconCompat.createWithBitmap(bitmap));
+    public static void addShortcut(Context context, String name, String autoID, Bitmap bitmap) {
+        addShortcut(context, name, autoID, IconCompat.createWithBitmap(bitmap));
     }
 
-    private static void addShortcut(Activity activity, String name, String autoID, IconCompat icon) {
-        Intent intent = new Intent(activity, RunActivity.class).setAction(Intent.ACTION_VIEW).putExtra("autoID", autoID);
-        ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(activity, autoID)
+    private static void addShortcut(Context context, String name, String autoID, IconCompat icon) {
+        Intent intent = new Intent(context, RunActivity.class).setAction(Intent.ACTION_VIEW).putExtra("autoID", autoID);
+        ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(context, autoID)
                 .setShortLabel(name).setIcon(icon).setIntent(intent).build();
-        ShortcutManagerCompat.requestPinShortcut(activity, info, null);
+        ShortcutManagerCompat.requestPinShortcut(context, info, null);
     }
 
     /**

@@ -2,7 +2,8 @@ package com.privania.yongautoshortcut.Bean.SQL;
 
 /**
  * One shared file of the store: an automation (file_id is its autoID) with the name, icon, note,
- * password and share type it was uploaded with. Gson (de)serialises it by field name.
+ * password, share type and number of actions it was uploaded with. Gson (de)serialises it by
+ * field name.
  */
 public class FileBean {
     private String file_id;
@@ -15,6 +16,7 @@ public class FileBean {
     private int file_point;
     private String dev_id;
     private String file_type;
+    private int file_action_num;
 
     /**
      * file_name is the automation's name plus ".tsm", app_name its name, "##" and its colour
@@ -77,6 +79,14 @@ public class FileBean {
 
     public String getDev_id() {
         return dev_id;
+    }
+
+    public int getFile_action_num() {
+        return file_action_num;
+    }
+
+    public void setFile_action_num(int file_action_num) {
+        this.file_action_num = file_action_num;
     }
 
     public String getFile_type() {
