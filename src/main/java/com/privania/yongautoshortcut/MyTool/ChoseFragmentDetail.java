@@ -38,6 +38,9 @@ public class ChoseFragmentDetail extends Fragment {
     public ChoseFragmentDetail(Context context, GroupEnum groupEnum) {
         this.mContext = context;
         this.mGroupEnum = groupEnum;
+        Bundle args = new Bundle();
+        args.putSerializable("group", groupEnum);
+        setArguments(args);
     }
 
     @Override
@@ -45,6 +48,8 @@ public class ChoseFragmentDetail extends Fragment {
         if (mContext == null) {
             mContext = getActivity();
         }
+        // Kept in the arguments, so a page that the system recreates lists the same group.
+        if (getArguments() != null) mGroupEnum = (GroupEnum) getArguments().getSerializable("group");
         final List<ActionEnum> list = new ArrayList<>();
         for (ActionEnum actionEnum : ActionEnum.values()) {
             if (actionEnum.getGroupType() == mGroupEnum) {
