@@ -101,16 +101,16 @@ public class FirstActivity extends Activity {
                     // before the ad.
                     MyApp.getInstance().init();
                     mDialog.dismiss();
-                    first00();
+                    showAD();
                 }
             });
         } else {
             MyApp.getInstance().init();
-            first00();
+            showAD();
         }
     }
 
-    private void first00() {
+    private void showAD() {
         // The callback ignores isSucess, so MainActivity opens whether or not the ad succeeded.
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
             @Override

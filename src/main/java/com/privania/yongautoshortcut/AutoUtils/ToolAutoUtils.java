@@ -21,7 +21,7 @@ import java.util.List;
 
 public class ToolAutoUtils {
 
-    public static String getRemark00(ActionEnum ae, DetailBean db) {
+    public static String getRemark(ActionEnum ae, DetailBean db) {
         return remarkMethod(ae, db);
     }
 

@@ -209,8 +209,8 @@ public class BaseAutoSettingActivity extends BaseActivity implements View.OnClic
             @Override
             public void onChecked(boolean checked) {
                 // Stores the switch state before the system dialog opens. The stored flag is the
-                // user's choice and is never read back from the system here; getPowoerSet00
-                // queries the real state.
+                // user's choice and is never read back from the system here;
+                // isIgnoringBatteryOptimizations queries the real state.
                 DataUtil.setPowerSet(MyApp.getContext(), checked);
                 if(checked){
                     gotoPowerSet();
@@ -353,7 +353,7 @@ public class BaseAutoSettingActivity extends BaseActivity implements View.OnClic
      * Returns true only on API 23 and above, when the package is already exempt. On older
      * versions, or on any exception, it returns false.
      */
-    public boolean getPowoerSet00(){
+    public boolean isIgnoringBatteryOptimizations(){
         try{
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             boolean isIgnoring = false;

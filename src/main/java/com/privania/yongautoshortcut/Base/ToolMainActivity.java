@@ -28,7 +28,7 @@ import com.youyi.yyviewsdklibrary.YYSDK;
 public class ToolMainActivity extends BaseActivity {
     private static final String TAG = "ToolMainActivity";
     private MyToolDesignFragment mMyToolDesignFragment;
-    private SettingFragment mToolSettingFragment;
+    private SettingFragment mSettingFragment;
 
 
     BottomNavigationView mNavigation;
@@ -112,7 +112,7 @@ public class ToolMainActivity extends BaseActivity {
     private void setMenu() {
         // Both fragments are built once and reused. Each tab tap swaps in the same instance.
         mMyToolDesignFragment = new MyToolDesignFragment(this);
-        mToolSettingFragment = new SettingFragment(this);
+        mSettingFragment = new SettingFragment(this);
         ToolMainActivityHelper.disableShiftMode(mNavigation);
         mNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -129,7 +129,7 @@ public class ToolMainActivity extends BaseActivity {
                     case R.id.id_menu_setting:
                         getSupportFragmentManager()
                                 .beginTransaction()
-                                .replace(R.id.id_main_framelayout, mToolSettingFragment)
+                                .replace(R.id.id_main_framelayout, mSettingFragment)
                                 .commitAllowingStateLoss();
                         break;
 
