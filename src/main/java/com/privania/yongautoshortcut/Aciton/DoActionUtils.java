@@ -77,10 +77,10 @@ public class DoActionUtils {
                         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                         if(vibrator != null && vibrator.hasVibrator()){
                             // duration is given in seconds
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 // Seconds are converted to milliseconds as a long, for example "3"
-                                // gives 3000 ms. -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-                                vibrator.vibrate(VibrationEffect.createOneShot(since * 1000L,-1));
+                                // gives 3000 ms.
+                                vibrator.vibrate(VibrationEffect.createOneShot(since * 1000L,VibrationEffect.DEFAULT_AMPLITUDE));
                             }else{
                                 // This path multiplies as an int, which is enough for any
                                 // realistic number of seconds.
@@ -277,7 +277,7 @@ public class DoActionUtils {
                 @Override
                 public void result(boolean b, String s) {
                     // Each image's text goes on its own line; an image whose text can't be read is
-                    // skipped, as the QR job skips one with no code.
+                    // skipped, as the batch QR extraction skips one with no code.
                     if (b){
                         mBf.append(s);
                         mBf.append("\n");

@@ -22,6 +22,7 @@ import com.xiaoyi.intentsdklibrary.SDK.Action.ActionNormalSDK;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
 import com.yanzhenjie.recyclerview.swipe.touch.OnItemStateChangedListener;
+import com.privania.yongautoshortcut.AutoUtils.ToolActionData;
 import com.privania.yongautoshortcut.AutoUtils.ToolAutoUtils;
 import com.privania.yongautoshortcut.App.MyApp;
 import com.privania.yongautoshortcut.Bean.DoAutoBean;
@@ -161,9 +162,9 @@ public class ToolAutoAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 MyApp.getInstance().hideMenuDialog();
-                // Code 101 with the bean is posted to EventBus for a subscriber to run the auto.
+                // DOAUTO_TYPE_START with the bean is posted to EventBus for a subscriber to run the auto.
                 // The menu dialog is hidden first.
-                EventBus.getDefault().post(new DoAutoBean(101, autoBean));
+                EventBus.getDefault().post(new DoAutoBean(ToolActionData.DOAUTO_TYPE_START, autoBean));
             }
         });
 
@@ -276,7 +277,7 @@ public class ToolAutoAdapter extends RecyclerView.Adapter {
                         String mPackageName = mContext.getPackageName();
                         // 文件分享兼容7.0
                         Uri fileUri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             fileUri = FileProvider.getUriForFile(mContext, mPackageName + ".fileprovider", new File(tsmPath));
                         } else {
                             fileUri = Uri.fromFile(new File(tsmPath));

@@ -357,7 +357,7 @@ public class BaseAutoSettingActivity extends BaseActivity implements View.OnClic
         try{
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             boolean isIgnoring = false;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 isIgnoring = pm.isIgnoringBatteryOptimizations(getPackageName());
             }
             return isIgnoring;
