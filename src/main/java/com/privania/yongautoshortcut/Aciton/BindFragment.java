@@ -88,10 +88,10 @@ public class BindFragment extends Fragment implements View.OnClickListener {
             EventBus.getDefault().register(this);
         }
         mView = View.inflate(mContext, R.layout.fragment_bind, null);
-        mIdTitleBar = (LmiotTitleBar) mView.findViewById(R.id.id_title_bar);
-        mIdGridview = (GridView) mView.findViewById(R.id.id_gridview);
-        mIdEmpty = (LinearLayout) mView.findViewById(R.id.id_empty);
-        mIdAdd = (TextView) mView.findViewById(R.id.id_add);
+        mIdTitleBar = mView.findViewById(R.id.id_title_bar);
+        mIdGridview = mView.findViewById(R.id.id_gridview);
+        mIdEmpty = mView.findViewById(R.id.id_empty);
+        mIdAdd = mView.findViewById(R.id.id_add);
         mIdAdd.setOnClickListener(this);
         mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
             @Override

@@ -137,9 +137,9 @@ public class FloatEditActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A fresh row is inflated each time; convertView is not reused.
             View view = View.inflate(FloatEditActivity.this, R.layout.item_action, null);
-            RoundedImageView icon = (RoundedImageView) view.findViewById(R.id.icon);
-            TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-            ImageView btAdd = (ImageView) view.findViewById(R.id.bt_add);
+            RoundedImageView icon = view.findViewById(R.id.icon);
+            TextView tvName = view.findViewById(R.id.tv_name);
+            ImageView btAdd = view.findViewById(R.id.bt_add);
 
             // 设置内容
             final ActionEnum actionEnum = mList.get(position);
@@ -262,8 +262,8 @@ public class FloatEditActivity extends BaseActivity {
         }
     }
     private void initView() {
-        mIdTitleBar = (LmiotTitleBar) findViewById(R.id.id_title_bar);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
-        mIdMySearchview = (MySearchView) findViewById(R.id.id_my_searchview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdListview = findViewById(R.id.id_listview);
+        mIdMySearchview = findViewById(R.id.id_my_searchview);
     }
 }

@@ -54,10 +54,10 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     private String mValue;
 
     private void initView() {
-        mIdTitleBar = (LmiotTitleBar) findViewById(R.id.id_title_bar);
-        mIdResultText = (EditText) findViewById(R.id.id_result_text);
-        mBtCopy = (TextView) findViewById(R.id.bt_copy);
-        mBtShare = (TextView) findViewById(R.id.bt_share);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdResultText = findViewById(R.id.id_result_text);
+        mBtCopy = findViewById(R.id.bt_copy);
+        mBtShare = findViewById(R.id.bt_share);
 
         mBtCopy.setOnClickListener(this);
         mBtShare.setOnClickListener(this);

@@ -86,7 +86,7 @@ public class WebViewActivity extends AppCompatActivity {
      * Must run before intentMethod, which uses both views.
      */
     private void initView() {
-        mIdTitleBar = (LmiotTitleBar)findViewById(R.id.id_title_bar);
-        mWebView = (WebView)findViewById(R.id.webView);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mWebView = findViewById(R.id.webView);
     }
 }

@@ -462,12 +462,12 @@ public class ToolAutoAdapter extends RecyclerView.Adapter {
         public AutoViewHolder(View view) {
             super(view);
 
-            autoIcon = (RoundedImageView) view.findViewById(R.id.auto_icon);
-            btAs = (ImageView) view.findViewById(R.id.img_as);
-            more = (ImageView) view.findViewById(R.id.img_more);
-            colorBg = (ImageView) view.findViewById(R.id.id_bg);
-            name = (TextView) view.findViewById(R.id.id_name);
-            detail = (TextView) view.findViewById(R.id.id_detail);
+            autoIcon = view.findViewById(R.id.auto_icon);
+            btAs = view.findViewById(R.id.img_as);
+            more = view.findViewById(R.id.img_more);
+            colorBg = view.findViewById(R.id.id_bg);
+            name = view.findViewById(R.id.id_name);
+            detail = view.findViewById(R.id.id_detail);
 
         }
     }

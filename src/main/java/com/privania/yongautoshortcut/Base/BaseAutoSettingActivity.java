@@ -404,23 +404,23 @@ public class BaseAutoSettingActivity extends BaseActivity implements View.OnClic
 
 
     private void initView() {
-        mIdTitleBar = (LmiotTitleBar) findViewById(R.id.id_title_bar);
-        mIdBatterLayout = (MyNameDetailView) findViewById(R.id.id_batter_layout);
-        mIdSavefileLayout = (MyNameDetailView) findViewById(R.id.id_savefile_layout);
-        mIdBackfileLayout = (MyNameDetailView) findViewById(R.id.id_backfile_layout);
-        mIdBt1 = (RadioButton) findViewById(R.id.id_bt1);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdBatterLayout = findViewById(R.id.id_batter_layout);
+        mIdSavefileLayout = findViewById(R.id.id_savefile_layout);
+        mIdBackfileLayout = findViewById(R.id.id_backfile_layout);
+        mIdBt1 = findViewById(R.id.id_bt1);
         mIdBt1.setOnClickListener(this);
-        mIdBt2 = (RadioButton) findViewById(R.id.id_bt2);
+        mIdBt2 = findViewById(R.id.id_bt2);
         mIdBt2.setOnClickListener(this);
-        mIdBt3 = (RadioButton) findViewById(R.id.id_bt3);
+        mIdBt3 = findViewById(R.id.id_bt3);
         mIdBt3.setOnClickListener(this);
-        mIdDelaytimeLayout = (MyNameDetailView) findViewById(R.id.id_delaytime_layout);
-        mIdDelaytime = (TextView) findViewById(R.id.id_delaytime);
-        mIdFloatHideLayout = (MyNameDetailView) findViewById(R.id.id_float_hide_layout);
-        mIdShowClickviewLayout = (MyNameDetailView) findViewById(R.id.id_show_clickview_layout);
-        mIdLockLayout = (MyNameDetailView) findViewById(R.id.id_lock_layout);
-        mIdCallLayout = (MyNameDetailView) findViewById(R.id.id_call_layout);
-        mIdCloseAllvibrateLayout = (MyNameDetailView) findViewById(R.id.id_close_allvibrate_layout);
+        mIdDelaytimeLayout = findViewById(R.id.id_delaytime_layout);
+        mIdDelaytime = findViewById(R.id.id_delaytime);
+        mIdFloatHideLayout = findViewById(R.id.id_float_hide_layout);
+        mIdShowClickviewLayout = findViewById(R.id.id_show_clickview_layout);
+        mIdLockLayout = findViewById(R.id.id_lock_layout);
+        mIdCallLayout = findViewById(R.id.id_call_layout);
+        mIdCloseAllvibrateLayout = findViewById(R.id.id_close_allvibrate_layout);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.privania.yongautoshortcut.AD.FirstActivity;
 import com.privania.yongautoshortcut.R;
@@ -63,7 +62,7 @@ public class ToolFirstGuideActivity extends BaseActivity {
         mViewList.add(from.inflate(R.layout.activity_tth02,null));
 
         View view = from.inflate(R.layout.activity_tth03,null);
-        ((TextView)view.findViewById(R.id.id_start)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.id_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only this start button records the guide as shown. Leaving by the back key does
@@ -84,8 +83,8 @@ public class ToolFirstGuideActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdViewpager = (ViewPager) findViewById(R.id.id_viewpager);
-        mIndicator = (SpringIndicator) findViewById(R.id.indicator);
+        mIdViewpager = findViewById(R.id.id_viewpager);
+        mIndicator = findViewById(R.id.indicator);
     }
 
     @Override

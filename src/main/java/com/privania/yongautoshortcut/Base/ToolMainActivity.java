@@ -37,7 +37,7 @@ public class ToolMainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tool_main);
-        mNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        mNavigation = findViewById(R.id.navigation);
         // In non-debug builds, a failed isRightSign check for SignEnum.privania exits the app. Debug
         // builds skip the check. The rest of this method still runs after exit() returns.
         if (!DebugUtli.isDebugVersion(MyApp.getContext()) && !YYSDK.getInstance().isRightSign(SignEnum.privania)) {

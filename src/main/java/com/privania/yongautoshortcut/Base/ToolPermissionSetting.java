@@ -234,14 +234,14 @@ public class ToolPermissionSetting extends AppCompatActivity {
      * listeners are attached.
      */
     private void initView() {
-        mIdTitleBar = (LmiotTitleBar) findViewById(R.id.id_title_bar);
-        mIdPerAs = (MyPerssionView) findViewById(R.id.id_per_as);
-        mIdPerFloat = (MyPerssionView) findViewById(R.id.id_per_float);
-        mIdPerHou = (MyPerssionView) findViewById(R.id.id_per_hou);
-        mIdPerSd = (MyPerssionView) findViewById(R.id.id_per_sd);
-        mIdPerCamera = (MyPerssionView) findViewById(R.id.id_per_camera);
-        mIdPerCall = (MyPerssionView) findViewById(R.id.id_per_call);
-        mIdPerLocation = (MyPerssionView) findViewById(R.id.id_per_location);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdPerAs = findViewById(R.id.id_per_as);
+        mIdPerFloat = findViewById(R.id.id_per_float);
+        mIdPerHou = findViewById(R.id.id_per_hou);
+        mIdPerSd = findViewById(R.id.id_per_sd);
+        mIdPerCamera = findViewById(R.id.id_per_camera);
+        mIdPerCall = findViewById(R.id.id_per_call);
+        mIdPerLocation = findViewById(R.id.id_per_location);
     }
 
 

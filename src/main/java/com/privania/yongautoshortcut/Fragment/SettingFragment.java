@@ -79,14 +79,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         // are ignored.
         if (myContext == null) myContext = getMyActivity();
         View view = inflater.inflate(R.layout.fragment_tool_setting, null);
-        mImgUserLogo = (RoundedImageView) view.findViewById(R.id.img_user_logo);
-        mIdVersion = (TextView) view.findViewById(R.id.id_version);
-        mIdBtUpdate = (LinearLayout) view.findViewById(R.id.id_bt_update);
-        mIdServer = (LinearLayout) view.findViewById(R.id.id_server);
+        mImgUserLogo = view.findViewById(R.id.img_user_logo);
+        mIdVersion = view.findViewById(R.id.id_version);
+        mIdBtUpdate = view.findViewById(R.id.id_bt_update);
+        mIdServer = view.findViewById(R.id.id_server);
         mIdServerLine = view.findViewById(R.id.id_server_line);
-        mIdPrivate = (LinearLayout) view.findViewById(R.id.id_private);
-        mIdBtExit = (TextView) view.findViewById(R.id.id_bt_exit);
-        mIdBtEmail = (LinearLayout) view.findViewById(R.id.id_bt_email);
+        mIdPrivate = view.findViewById(R.id.id_private);
+        mIdBtExit = view.findViewById(R.id.id_bt_exit);
+        mIdBtEmail = view.findViewById(R.id.id_bt_email);
         mIdBtEmail.setOnClickListener(this);
         mIdBtUpdate.setOnClickListener(this);
         mIdServer.setOnClickListener(this);

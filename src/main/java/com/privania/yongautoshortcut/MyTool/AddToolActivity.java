@@ -481,15 +481,15 @@ public class AddToolActivity extends BaseActivity implements View.OnClickListene
     * */
     private void initView() {
 
-        mIdBack = (ImageView) findViewById(R.id.id_back);
-        mIdDone = (ImageView) findViewById(R.id.id_done);
-        mIdRemain = (LinearLayout) findViewById(R.id.id_remain);
-        mIdBg = (ImageView) findViewById(R.id.id_bg);
+        mIdBack = findViewById(R.id.id_back);
+        mIdDone = findViewById(R.id.id_done);
+        mIdRemain = findViewById(R.id.id_remain);
+        mIdBg = findViewById(R.id.id_bg);
         mAutoIcon = findViewById(R.id.auto_icon);
-        mIdEditName = (MyEditView) findViewById(R.id.id_edit_name);
-        mIdColor = (ImageView) findViewById(R.id.id_color);
-        mIdActionListview = (SwipeMenuRecyclerView) findViewById(R.id.id_action_listview);
-        mIdAddAction = (TextView) findViewById(R.id.id_add_action);
+        mIdEditName = findViewById(R.id.id_edit_name);
+        mIdColor = findViewById(R.id.id_color);
+        mIdActionListview = findViewById(R.id.id_action_listview);
+        mIdAddAction = findViewById(R.id.id_add_action);
 
 
         // Every view given this listener needs a matching case in onClick().

@@ -128,8 +128,8 @@ public class ChoseActionActivity extends BaseActivity {
 
 
     private void initView() {
-        mIdTitleBar = (LmiotTitleBar) findViewById(R.id.id_title_bar);
-        mIdTablayout = (TabLayout) findViewById(R.id.id_tablayout);
-        mIdViewPager = (ViewPager) findViewById(R.id.id_view_pager);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdTablayout = findViewById(R.id.id_tablayout);
+        mIdViewPager = findViewById(R.id.id_view_pager);
     }
 }

@@ -137,18 +137,18 @@ public class ShareDetailActivity extends BaseActivity implements View.OnClickLis
 
 
 	private void initView() {
-		mIdColorBg = (ImageView) findViewById(R.id.id_color_bg);
-		mIdBack = (ImageView) findViewById(R.id.id_back);
-		mAutoIcon = (RoundedImageView) findViewById(R.id.auto_icon);
-		mIdName = (TextView) findViewById(R.id.id_name);
-		mIdUser = (TextView) findViewById(R.id.id_user);
-		mIdActionNum = (TextView) findViewById(R.id.id_action_num);
-		mIdFen = (TextView) findViewById(R.id.id_fen);
-		mIdPassword = (TextView) findViewById(R.id.id_password);
-		mIdDetail = (TextView) findViewById(R.id.id_detail);
-		mIdBtcolor = (ImageView) findViewById(R.id.id_btcolor);
-		mIdDown = (TextView) findViewById(R.id.id_down);
-		mIdMain = (LinearLayout) findViewById(R.id.id_main);
+		mIdColorBg = findViewById(R.id.id_color_bg);
+		mIdBack = findViewById(R.id.id_back);
+		mAutoIcon = findViewById(R.id.auto_icon);
+		mIdName = findViewById(R.id.id_name);
+		mIdUser = findViewById(R.id.id_user);
+		mIdActionNum = findViewById(R.id.id_action_num);
+		mIdFen = findViewById(R.id.id_fen);
+		mIdPassword = findViewById(R.id.id_password);
+		mIdDetail = findViewById(R.id.id_detail);
+		mIdBtcolor = findViewById(R.id.id_btcolor);
+		mIdDown = findViewById(R.id.id_down);
+		mIdMain = findViewById(R.id.id_main);
 
 		mIdBack.setOnClickListener(this);
 		mAutoIcon.setOnClickListener(this);

@@ -68,9 +68,9 @@ public class ShareFragment extends Fragment {
 			mContext = getMyActivity();
 		}
 		mView = View.inflate(mContext, R.layout.fragment_share, null);
-		mIdTitleBar = (LmiotTitleBar) mView.findViewById(R.id.id_title_bar);
-		mIdTablayout = (SlidingTabLayout) mView.findViewById(R.id.id_tablayout);
-		mIdViewpager = (ViewPager) mView.findViewById(R.id.id_viewpager);
+		mIdTitleBar = mView.findViewById(R.id.id_title_bar);
+		mIdTablayout = mView.findViewById(R.id.id_tablayout);
+		mIdViewpager = mView.findViewById(R.id.id_viewpager);
 
 		setViewPager();
 

@@ -87,10 +87,10 @@ public class ShareFragment_Detail extends Fragment implements View.OnClickListen
 		if (getArguments() != null) mShareTypeEnum = (ShareTypeEnum) getArguments().getSerializable("type");
 		View root = inflater.inflate(R.layout.fragment_share_detail, null);
 
-		mIdEmpty = (LinearLayout) root.findViewById(R.id.id_empty);
-		mRecyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
-		mIdBottomTip = (TextView) root.findViewById(R.id.id_bottom_tip);
-		mIdNetscrollview = (NestedScrollView) root.findViewById(R.id.id_netscrollview);
+		mIdEmpty = root.findViewById(R.id.id_empty);
+		mRecyclerView = root.findViewById(R.id.recyclerView);
+		mIdBottomTip = root.findViewById(R.id.id_bottom_tip);
+		mIdNetscrollview = root.findViewById(R.id.id_netscrollview);
 		mRefreshLayout = root.findViewById(R.id.refreshLayout);
 
 		mIdEmpty.setOnClickListener(this);

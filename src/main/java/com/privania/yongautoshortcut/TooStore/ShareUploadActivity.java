@@ -237,15 +237,15 @@ public class ShareUploadActivity extends BaseActivity  implements View.OnClickLi
     }
 
     private void initView() {
-        mIdTitleBar = (LmiotTitleBar) findViewById(R.id.id_title_bar);
-        mIdEmpty = (TextView) findViewById(R.id.id_empty);
-        mAutoIcon = (RoundedImageView) findViewById(R.id.auto_icon);
-        mIdName = (TextView) findViewById(R.id.id_name);
-        mIdTime = (TextView) findViewById(R.id.id_time);
-        mIdChange = (TextView) findViewById(R.id.id_change);
-        mIdShareType = (TextView) findViewById(R.id.id_share_type);
-        mIdChangeType = (TextView) findViewById(R.id.id_change_type);
-        mIdEditDetail = (EditText) findViewById(R.id.id_edit_detail);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mAutoIcon = findViewById(R.id.auto_icon);
+        mIdName = findViewById(R.id.id_name);
+        mIdTime = findViewById(R.id.id_time);
+        mIdChange = findViewById(R.id.id_change);
+        mIdShareType = findViewById(R.id.id_share_type);
+        mIdChangeType = findViewById(R.id.id_change_type);
+        mIdEditDetail = findViewById(R.id.id_edit_detail);
         // Only the change button is routed through onClick. The share-type label gets its own
         // listener in setSpinner.
         mIdChange.setOnClickListener(this);

@@ -195,12 +195,12 @@ public class StoreAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            bgColorImg = (ImageView) view.findViewById(R.id.id_color_bg);
-            autoIcon = (RoundedImageView) view.findViewById(R.id.auto_icon);
-            name = (TextView) view.findViewById(R.id.id_name);
-            detail = (TextView) view.findViewById(R.id.id_detail);
-            downBt = (TextView) view.findViewById(R.id.id_down);
-            downText = (TextView) view.findViewById(R.id.id_down_num);
+            bgColorImg = view.findViewById(R.id.id_color_bg);
+            autoIcon = view.findViewById(R.id.auto_icon);
+            name = view.findViewById(R.id.id_name);
+            detail = view.findViewById(R.id.id_detail);
+            downBt = view.findViewById(R.id.id_down);
+            downText = view.findViewById(R.id.id_down_num);
         }
     }
 
