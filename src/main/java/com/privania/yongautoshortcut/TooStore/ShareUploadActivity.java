@@ -175,12 +175,12 @@ public class ShareUploadActivity extends BaseActivity  implements View.OnClickLi
                 ToastUtil.warning("请先选择一个自动化！");
                 return;
             }
-            final String fileName = new Gson().toJson(mAutoBean);
+            final String autoJson = new Gson().toJson(mAutoBean);
             String app_name=mAutoBean.getAutoName();//自动化名称
             String android_id = PhoneUtil.getIMEI(MyApp.getContext());//机器码
             final String imgString =mAutoBean.getAutoIcon();//logo
             final String note= mIdEditDetail.getText().toString().trim();//简介
-            int file_size = FileUtils.getStringSize(fileName);//文件大小
+            int file_size = FileUtils.getStringSize(autoJson);//文件大小
             final String osd= TextUtils.isEmpty("")?"": FileUtils.encode("");//加密秘钥
             // A null action list throws here and ends in the catch below, which shows the
             // read-error toast.

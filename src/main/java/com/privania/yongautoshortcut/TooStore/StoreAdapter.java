@@ -66,8 +66,8 @@ public class StoreAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder ViewHolder, final int position) {
-        MyViewHolder holder = (MyViewHolder) ViewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        MyViewHolder holder = (MyViewHolder) viewHolder;
         final FileBean fileBean = mList.get(position);
         String app_name=fileBean.getApp_name();
         // app_name may carry a background tint after "##". Only exactly two parts are used, e.g.
@@ -166,13 +166,13 @@ public class StoreAdapter extends RecyclerView.Adapter {
                 // The tapped item is handed over through the static DataUtil.mFileBean rather than
                 // intent extras.
                 DataUtil.mFileBean=fileBean;
-                Intent f= new Intent(mContext,ShareDetailActivity.class);
+                Intent intent= new Intent(mContext,ShareDetailActivity.class);
                 // Starting an activity from an application context needs FLAG_ACTIVITY_NEW_TASK,
                 // while an Activity context does not.
                 if (mContext instanceof Application) {
-                    f.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                mContext.startActivity(f);
+                mContext.startActivity(intent);
             }
         });
 
